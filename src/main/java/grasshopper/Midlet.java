@@ -1,0 +1,89 @@
+package grasshopper;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.midlet.MIDlet;
+
+public class Midlet extends MIDlet {
+    public Display display;
+    public Image Image1;
+    public Player p1;
+
+    public void startApp() {
+        display = Display.getDisplay(this);
+        display.setCurrent(new ImageCanvas(this));
+    }
+
+    public void pauseApp() {
+    }
+
+    public void destroyApp(boolean unconditional) {
+    }
+
+    static class ImageCanvas extends Canvas {
+        private final Midlet midlet;
+
+        public ImageCanvas(Midlet midlet) {
+            this.midlet = midlet;
+            try {
+                // A missing image becomes an unchecked exception, so building the canvas in
+                // startApp fails.
+                midlet.Image1 = Image.createImage("/grasshopper.png");
+            } catch(IOException e) {
+                throw new RuntimeException("Unable to load: " + e);
+            }
+        }
+
+        public void paint(Graphics g) {
+            setFullScreenMode(true);
+            g.setGrayScale(255);
+            g.fillRect(0, 0, getWidth(), getHeight());
+            // With the HCENTER | VCENTER anchor, the point given is the image's centre.
+            g.drawImage(midlet.Image1, getWidth()/2, getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
+        }
+
+        protected void pointerPressed(int x, int y)
+        {
+            // Closing the previous player first frees its audio resources and stops it, so each
+            // press restarts the sound instead of overlapping copies.
+            if (midlet.p1 != null)
+                midlet.p1.close();
+
+            midlet.playGrass();
+        }
+
+        protected void keyPressed(int keyCode)
+        {
+            if (midlet.p1 != null)
+                midlet.p1.close();
+
+            midlet.playGrass();
+        }
+
+    }
+
+    public void playGrass() {
+        try
+        {
+            // Each call builds a fresh player from the resource stream and replaces p1, which is
+            // why callers close the old one beforehand.
+            p1 = Manager.createPlayer(getClass().getResourceAsStream("/grasshopper.mp3"), "audio/mpeg");
+            p1.realize();
+            p1.prefetch();
+            p1.start();
+        } catch(IOException ioe)
+        {
+            throw new RuntimeException("Unable to load: " + ioe);
+        } catch(MediaException me)
+        {
+            throw new RuntimeException("Unable to load: " + me);
+        }
+    }
+}
