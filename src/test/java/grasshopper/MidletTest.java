@@ -1,10 +1,13 @@
 package grasshopper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,25 +16,20 @@ import org.microemu.app.Headless;
 
 public class MidletTest {
     static Midlet midlet;
+    static Midlet.ImageCanvas canvas;
 
     @BeforeClass
     public static void start() throws InterruptedException {
-        if (midlet != null)
-            return;
         System.setProperty("java.awt.headless", "true");
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "grasshopper.Midlet"});
         midlet = (Midlet) MIDletBridge.getCurrentMIDlet();
-    }
-
-    static Displayable current() throws InterruptedException {
         for (int i = 0; i < 50 && !(Display.getDisplay(midlet).getCurrent() instanceof Midlet.ImageCanvas); i++)
             Thread.sleep(100);
-        return Display.getDisplay(midlet).getCurrent();
+        canvas = (Midlet.ImageCanvas) Display.getDisplay(midlet).getCurrent();
     }
 
     @Test
-    public void launchShowsPictureCentredOnWhite() throws InterruptedException {
-        Midlet.ImageCanvas canvas = (Midlet.ImageCanvas) current();
+    public void launchShowsPictureCentredOnWhite() {
         int w = canvas.getWidth(), h = canvas.getHeight();
         Image screen = Image.createImage(w, h);
         canvas.paint(screen.getGraphics());
@@ -40,5 +38,31 @@ public class MidletTest {
         screen.getRGB(corner, 0, 1, 0, 0, 1, 1);
         assertEquals(0xffffff, corner[0] & 0xffffff);
         assertEquals(0x00a000, centre[0] & 0xffffff);
+    }
+
+    static void assertPlays(Player player) throws InterruptedException {
+        for (int i = 0; i < 50 && player.getMediaTime() <= 0; i++)
+            Thread.sleep(100);
+        assertTrue(player.getMediaTime() > 0);
+    }
+
+    static void assertEachPressRestarts(Runnable press) throws InterruptedException {
+        press.run();
+        Player first = midlet.p1;
+        assertPlays(first);
+        press.run();
+        assertEquals(0, first.getMediaTime());
+        assertNotSame(first, midlet.p1);
+        assertPlays(midlet.p1);
+    }
+
+    @Test
+    public void touchPlaysSound() throws InterruptedException {
+        assertEachPressRestarts(() -> canvas.pointerPressed(10, 10));
+    }
+
+    @Test
+    public void keyPlaysSound() throws InterruptedException {
+        assertEachPressRestarts(() -> canvas.keyPressed(Canvas.KEY_NUM5));
     }
 }
