@@ -33,11 +33,13 @@ public class MidletTest {
         int w = canvas.getWidth(), h = canvas.getHeight();
         Image screen = Image.createImage(w, h);
         canvas.paint(screen.getGraphics());
-        int[] centre = new int[1], corner = new int[1];
-        screen.getRGB(centre, 0, 1, w / 2, h / 2, 1, 1);
-        screen.getRGB(corner, 0, 1, 0, 0, 1, 1);
-        assertEquals(0xffffff, corner[0] & 0xffffff);
-        assertEquals(0x00a000, centre[0] & 0xffffff);
+        int[] px = new int[w * h];
+        screen.getRGB(px, 0, w, 0, 0, w, h);
+        int centre = h / 2 * w + w / 2;
+        assertEquals(0xffffff, px[0] & 0xffffff);
+        // The 64x64 picture's corners lie 32 pixels around the centre.
+        assertEquals(0x00a000, px[centre - 32 * w - 32] & 0xffffff);
+        assertEquals(0x00a000, px[centre + 31 * w + 31] & 0xffffff);
     }
 
     static void assertPlays(Player player) throws InterruptedException {
