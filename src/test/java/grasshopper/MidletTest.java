@@ -30,6 +30,8 @@ public class MidletTest {
 
     @Test
     public void launchShowsPictureCentredOnWhite() {
+        // The program's first paint turns on full-screen mode, so the size is read after it.
+        canvas.paint(Image.createImage(1, 1).getGraphics());
         int w = canvas.getWidth(), h = canvas.getHeight();
         Image screen = Image.createImage(w, h);
         canvas.paint(screen.getGraphics());
