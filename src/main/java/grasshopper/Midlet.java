@@ -25,6 +25,8 @@ public class Midlet extends MIDlet {
     }
 
     public void destroyApp(boolean unconditional) {
+        if (p1 != null)
+            p1.close();
     }
 
     static class ImageCanvas extends Canvas {
