@@ -13,7 +13,7 @@ import javax.microedition.midlet.MIDlet;
 
 public class Midlet extends MIDlet {
     public Display display;
-    public Image Image1;
+    public Image image;
     public Player p1;
 
     public void startApp() {
@@ -37,7 +37,7 @@ public class Midlet extends MIDlet {
             try {
                 // A missing image becomes an unchecked exception, so building the canvas in
                 // startApp fails.
-                midlet.Image1 = Image.createImage("/grasshopper.png");
+                midlet.image = Image.createImage("/grasshopper.png");
             } catch(IOException e) {
                 throw new RuntimeException("Unable to load: " + e);
             }
@@ -48,7 +48,7 @@ public class Midlet extends MIDlet {
             g.setGrayScale(255);
             g.fillRect(0, 0, getWidth(), getHeight());
             // With the HCENTER | VCENTER anchor, the point given is the image's centre.
-            g.drawImage(midlet.Image1, getWidth()/2, getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(midlet.image, getWidth()/2, getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
         }
 
         protected void pointerPressed(int x, int y)
