@@ -14,7 +14,7 @@ import javax.microedition.midlet.MIDlet;
 public class Midlet extends MIDlet {
     public Display display;
     public Image image;
-    public Player p1;
+    public Player player;
 
     public void startApp() {
         display = Display.getDisplay(this);
@@ -25,8 +25,8 @@ public class Midlet extends MIDlet {
     }
 
     public void destroyApp(boolean unconditional) {
-        if (p1 != null)
-            p1.close();
+        if (player != null)
+            player.close();
     }
 
     static class ImageCanvas extends Canvas {
@@ -55,16 +55,16 @@ public class Midlet extends MIDlet {
         {
             // Closing the previous player first frees its audio resources and stops it, so each
             // press restarts the sound instead of overlapping copies.
-            if (midlet.p1 != null)
-                midlet.p1.close();
+            if (midlet.player != null)
+                midlet.player.close();
 
             midlet.playGrass();
         }
 
         protected void keyPressed(int keyCode)
         {
-            if (midlet.p1 != null)
-                midlet.p1.close();
+            if (midlet.player != null)
+                midlet.player.close();
 
             midlet.playGrass();
         }
@@ -74,12 +74,12 @@ public class Midlet extends MIDlet {
     public void playGrass() {
         try
         {
-            // Each call builds a fresh player from the resource stream and replaces p1, which is
+            // Each call builds a fresh player from the resource stream and replaces player, which is
             // why callers close the old one beforehand.
-            p1 = Manager.createPlayer(getClass().getResourceAsStream("/grasshopper.mp3"), "audio/mpeg");
-            p1.realize();
-            p1.prefetch();
-            p1.start();
+            player = Manager.createPlayer(getClass().getResourceAsStream("/grasshopper.mp3"), "audio/mpeg");
+            player.realize();
+            player.prefetch();
+            player.start();
         } catch(IOException ioe)
         {
             throw new RuntimeException("Unable to load: " + ioe);

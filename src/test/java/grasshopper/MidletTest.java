@@ -52,12 +52,12 @@ public class MidletTest {
 
     static void assertEachPressRestarts(Runnable press) throws InterruptedException {
         press.run();
-        Player first = midlet.p1;
+        Player first = midlet.player;
         assertPlays(first);
         press.run();
         assertEquals(0, first.getMediaTime());
-        assertNotSame(first, midlet.p1);
-        assertPlays(midlet.p1);
+        assertNotSame(first, midlet.player);
+        assertPlays(midlet.player);
     }
 
     @Test
